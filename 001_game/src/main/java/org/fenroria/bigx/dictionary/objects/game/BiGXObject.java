@@ -10,7 +10,7 @@ public class BiGXObject
 	 */
 	public String toJsonString()
 	{
-		String returnValue="{},";
+		String returnValue="{}";
 		return returnValue;
 	};
 }

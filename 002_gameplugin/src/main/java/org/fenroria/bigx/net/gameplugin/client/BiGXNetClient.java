@@ -4,6 +4,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.net.UnknownHostException;
+import java.util.Enumeration;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
@@ -36,10 +37,9 @@ public class BiGXNetClient extends TimerTask implements BiGXInternalClientListen
 	private byte[] myMacAddress = new byte[6];
 	
 	/**
-	 * Static, so it is shared by every client instance; a new connection cancels the previous
-	 * instance's timer.
+	 * This client's own echo timer, started on its first valid connected reply.
 	 */
-	private static Timer pingtimer = null;
+	private Timer pingtimer = null;
 	final static public int pingPeriod = 3000; // milliseconds
 	
 	/**
@@ -99,20 +99,19 @@ public class BiGXNetClient extends TimerTask implements BiGXInternalClientListen
 				if (validorValue == 0)
 				{
 					isConnected = true;
+					// start a timer and every 3 seconds, I will send an echo request to the server
+					if (pingtimer == null)
+					{
+						pingtimer = new Timer(true);
+						// Zero delay sends the first echo at once. Daemon thread, so the timer does
+						// not keep the JVM alive.
+						pingtimer.schedule(this, 0, pingPeriod);
+					}
+
 					for (BiGXNetClientListener listner : listeners)
 					{
 						listner.onConnectedMessageReceive();
 					}
-
-					// start a timer and every 3 seconds, I will send an echo request to the server
-					if (pingtimer != null)
-					{
-						pingtimer.cancel();
-					}
-					pingtimer = new Timer(true);
-					// Zero delay sends the first echo at once. Daemon thread, so the timer does
-					// not keep the JVM alive.
-					pingtimer.schedule(this, 0, pingPeriod);
 				}
 				
 				// reply to the server with the same packet under command 0x110E
@@ -151,8 +150,23 @@ public class BiGXNetClient extends TimerTask implements BiGXInternalClientListen
 	}
 	
 	public void connect() throws BiGXNetException, BiGXInternalGamePluginExcpetion, SocketException, UnknownHostException {
-		byte[] myMac = NetworkInterface.getByInetAddress(InetAddress.getLocalHost()).getHardwareAddress();
+		byte[] myMac = getMyMacAddress();
 		connect(myMac);
+	}
+	
+	/**
+	 * MAC of the interface the host name resolves to or, where that has none (a loopback
+	 * address), of the first interface that has one.
+	 */
+	private static byte[] getMyMacAddress() throws SocketException, UnknownHostException {
+		NetworkInterface hostInterface = NetworkInterface.getByInetAddress(InetAddress.getLocalHost());
+		byte[] myMac = (hostInterface == null) ? null : hostInterface.getHardwareAddress();
+		Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
+		while (myMac == null && interfaces.hasMoreElements())
+		{
+			myMac = interfaces.nextElement().getHardwareAddress();
+		}
+		return myMac;
 	}
 	
 	public void connect(byte[] macAddr) throws BiGXNetException, BiGXInternalGamePluginExcpetion, SocketException, UnknownHostException {
@@ -174,7 +188,7 @@ public class BiGXNetClient extends TimerTask implements BiGXInternalClientListen
 	}
 	
 	public void echoRequest() throws SocketException, UnknownHostException, BiGXNetException, BiGXInternalGamePluginExcpetion {
-		byte[] myMac = NetworkInterface.getByInetAddress(InetAddress.getLocalHost()).getHardwareAddress();
+		byte[] myMac = getMyMacAddress();
 		echoRequest(myMac);
 	}
 	
@@ -215,11 +229,14 @@ public class BiGXNetClient extends TimerTask implements BiGXInternalClientListen
 	}
 	
 	/**
-	 * Does nothing unless connected.
+	 * Cancels the echo timer, closes the socket, which ends the receive thread, and leaves the
+	 * client unconnected.
 	 */
 	public void stop() throws BiGXNetException {
-		if (isConnected)
-			internalClient.stop();
+		if (pingtimer != null)
+			pingtimer.cancel();
+		internalClient.stop();
+		isConnected = false;
 	}
 
 	public boolean getIsConnected() {

@@ -5,26 +5,33 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
-import java.util.HashMap;
+import java.net.SocketTimeoutException;
 import java.util.Map;
 import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.xml.bind.DatatypeConverter;
 
+import org.fenroria.bigx.net.gameplugin.client.BiGXNetClient;
 import org.fenroria.bigx.net.gameplugin.common.BiGXNetLogger;
 
-public class BiGXInternalServer extends Thread {
+public class BiGXInternalServer implements Runnable {
 	
 	private DatagramSocket socket;
 	private Vector <BiGXInternalServerListener> receiveListner;
 	private boolean isReady = true;
-	private HashMap <String, InetAddress> clientMap;
+	private Map <String, InetAddress> clientMap;
+	// when each client of clientMap was last heard from, in milliseconds
+	private Map <String, Long> lastReceiveTime;
 		
 	public BiGXInternalServer (int port) {
 		try {
 			this.socket = new DatagramSocket (port);
 			this.receiveListner = new Vector<> ();
-			this.clientMap = new HashMap<> ();
+			this.clientMap = new ConcurrentHashMap<> ();
+			this.lastReceiveTime = new ConcurrentHashMap<> ();
+			// wakes the receive loop at least once a ping period to drop silent clients
+			this.socket.setSoTimeout (BiGXNetClient.pingPeriod);
 		} catch (SocketException e) {
 			e.printStackTrace ();
 			isReady = false;
@@ -37,22 +44,46 @@ public class BiGXInternalServer extends Thread {
 	
 	@Override
 	public void run () {
-		while (true) {
+		while (!socket.isClosed ()) {
 			byte [] data = new byte [1024];
 			DatagramPacket packet = new DatagramPacket (data, data.length);
 			
 			try {
 				socket.receive (packet);
-				clientMap.put (packet.getAddress () + ":" + packet.getPort (), packet.getAddress ());
+				String key = packet.getAddress () + ":" + packet.getPort ();
+				clientMap.put (key, packet.getAddress ());
+				lastReceiveTime.put (key, System.currentTimeMillis ());
 				for (BiGXInternalServerListener listner : receiveListner) {
-					listner.onMessageReceive (null, packet.getData ());
+					listner.onMessageReceive (packet.getData ());
 				}				
+				removeSilentClients ();
+			} catch (SocketTimeoutException e) {
+				removeSilentClients ();
+				continue;
 			} catch (IOException e) {
+				if (socket.isClosed ())
+					break;
 				e.printStackTrace ();
 			}
 			String recvMessage = DatatypeConverter.printHexBinary (packet.getData ());
 			BiGXNetLogger.print (BiGXInternalServer.class.getName (), "SERVER >" + recvMessage);
 			System.out.println ("SERVER >" + recvMessage);
+		}
+	}
+	
+	/**
+	 * Drops each client that has sent nothing for three ping periods and tells the listeners.
+	 */
+	private void removeSilentClients () {
+		long now = System.currentTimeMillis ();
+		for (Map.Entry<String, Long> entry : lastReceiveTime.entrySet ()) {
+			if (now - entry.getValue () > 3 * BiGXNetClient.pingPeriod) {
+				lastReceiveTime.remove (entry.getKey ());
+				clientMap.remove (entry.getKey ());
+				for (BiGXInternalServerListener listner : receiveListner) {
+					listner.onClientDisconnected (entry.getKey ());
+				}
+			}
 		}
 	}
 	
@@ -81,5 +112,9 @@ public class BiGXInternalServer extends Thread {
 	
 	public void removeReceiveListner (BiGXInternalServerListener listner) {
 		receiveListner.remove (listner);
+	}
+	
+	public void stop () {
+		socket.close ();
 	}
 }

@@ -10,6 +10,7 @@ import java.net.UnknownHostException;
 import javax.swing.JButton;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
+import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextPane;
 
@@ -83,6 +84,11 @@ public class MainApplicationFrame {
 							+ "data[" + new String(pkt.data) + "]");
 				}
 
+				@Override
+				public void onClientDisconnected(String clientIPAndPort) {
+					updatePanelText(true, "[Client Disconnected] " + clientIPAndPort);
+				}
+
 			});
 
 			// Reached only when init and listener setup succeed. The field is static, so this
@@ -93,9 +99,8 @@ public class MainApplicationFrame {
 			e.printStackTrace();
 		}
 
-		// This client always targets port 1331, even when line 83 has replaced ServerPortNumber
-		// with the port the server reports.
-		bigxclient = new BiGXNetClient(ServerIPAddress, 1331);
+		// ServerPortNumber here holds the server's reported port, or 1331 if server setup threw.
+		bigxclient = new BiGXNetClient(ServerIPAddress, ServerPortNumber);
 
 		bigxclient.setReceiveListener(new BiGXNetClientListener() {
 
@@ -113,8 +118,6 @@ public class MainApplicationFrame {
 
 		});
 
-		// ServerPortNumber here holds the server's reported port, or 1331 if server setup threw
-		// before line 83 ran.
 		bigxclient2 = new BiGXNetClient(ServerIPAddress, ServerPortNumber);
 
 		bigxclient2.setReceiveListener(new BiGXNetClientListener() {
@@ -180,7 +183,7 @@ public class MainApplicationFrame {
 				} catch (BiGXInternalGamePluginExcpetion e1) {
 					e1.printStackTrace();
 				}
-				updatePanelText(false, "Server Sent: " + epServer.getText());
+				updatePanelText(true, "Server Sent: " + epServer.getText());
 				// Cleared only after the log line, so the logged text is what was put in the
 				// packet.
 				epServer.setText("");
@@ -217,6 +220,42 @@ public class MainApplicationFrame {
 				}
 				updatePanelText(false, "Client Sent: " + epClient.getText());
 				epClient.setText("");
+			}
+		});
+
+		btnStartComm.addMouseListener(new MouseListener() {
+
+			@Override
+			public void mouseReleased(MouseEvent e) {
+			}
+
+			@Override
+			public void mousePressed(MouseEvent e) {
+			}
+
+			@Override
+			public void mouseExited(MouseEvent e) {
+			}
+
+			@Override
+			public void mouseEntered(MouseEvent e) {
+			}
+
+			@Override
+			public void mouseClicked(MouseEvent e) {
+				try {
+					bigxclient2.connect();
+				} catch (BiGXNetNullPointerException e1) {
+					e1.printStackTrace();
+				} catch (BiGXInternalGamePluginExcpetion e1) {
+					e1.printStackTrace();
+				} catch (BiGXNetException e1) {
+					e1.printStackTrace();
+				} catch (SocketException e1) {
+					e1.printStackTrace();
+				} catch (UnknownHostException e1) {
+					e1.printStackTrace();
+				}
 			}
 		});
 	}
@@ -261,7 +300,7 @@ public class MainApplicationFrame {
 
 		txtpnServern = new JTextPane();
 		txtpnServern.setText("Server");
-		serverSplit.setLeftComponent(txtpnServern);
+		serverSplit.setLeftComponent(new JScrollPane(txtpnServern));
 
 		JSplitPane serverInputSplit = new JSplitPane();
 		serverInputSplit.setResizeWeight(0.9);
@@ -280,7 +319,7 @@ public class MainApplicationFrame {
 
 		txtpnClient = new JTextPane();
 		txtpnClient.setText("Client");
-		clientSplit.setLeftComponent(txtpnClient);
+		clientSplit.setLeftComponent(new JScrollPane(txtpnClient));
 
 		JSplitPane clientInputSplit = new JSplitPane();
 		clientInputSplit.setResizeWeight(0.9);
