@@ -45,6 +45,7 @@ public class BiGXInternalServer implements Runnable {
 	@Override
 	public void run () {
 		while (!socket.isClosed ()) {
+			removeSilentClients ();
 			byte [] data = new byte [1024];
 			DatagramPacket packet = new DatagramPacket (data, data.length);
 			
@@ -56,9 +57,7 @@ public class BiGXInternalServer implements Runnable {
 				for (BiGXInternalServerListener listner : receiveListner) {
 					listner.onMessageReceive (packet.getData ());
 				}				
-				removeSilentClients ();
 			} catch (SocketTimeoutException e) {
-				removeSilentClients ();
 				continue;
 			} catch (IOException e) {
 				if (socket.isClosed ())
