@@ -136,20 +136,7 @@ public class MainApplicationFrame {
 
 		});
 
-		// Connection errors are only printed; the frame still opens with the client unconnected.
-		try {
-			bigxclient.connect();
-		} catch (BiGXNetNullPointerException e) {
-			e.printStackTrace();
-		} catch (BiGXInternalGamePluginExcpetion e) {
-			e.printStackTrace();
-		} catch (BiGXNetException e) {
-			e.printStackTrace();
-		} catch (SocketException e) {
-			e.printStackTrace();
-		} catch (UnknownHostException e) {
-			e.printStackTrace();
-		}
+		connectClient(bigxclient);
 
 		btnServerSend.addMouseListener(new MouseListener() {
 
@@ -243,21 +230,28 @@ public class MainApplicationFrame {
 
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				try {
-					bigxclient2.connect();
-				} catch (BiGXNetNullPointerException e1) {
-					e1.printStackTrace();
-				} catch (BiGXInternalGamePluginExcpetion e1) {
-					e1.printStackTrace();
-				} catch (BiGXNetException e1) {
-					e1.printStackTrace();
-				} catch (SocketException e1) {
-					e1.printStackTrace();
-				} catch (UnknownHostException e1) {
-					e1.printStackTrace();
-				}
+				connectClient(bigxclient2);
 			}
 		});
+	}
+
+	/**
+	 * Connection errors are only printed; the frame still opens with the client unconnected.
+	 */
+	private void connectClient(BiGXNetClient client) {
+		try {
+			client.connect();
+		} catch (BiGXNetNullPointerException e) {
+			e.printStackTrace();
+		} catch (BiGXInternalGamePluginExcpetion e) {
+			e.printStackTrace();
+		} catch (BiGXNetException e) {
+			e.printStackTrace();
+		} catch (SocketException e) {
+			e.printStackTrace();
+		} catch (UnknownHostException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
