@@ -2,6 +2,7 @@ package org.fenroria.bigx.net.gameplugin;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static java.util.concurrent.TimeUnit.SECONDS;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -23,6 +24,7 @@ import org.fenroria.bigx.net.gameplugin.client.BiGXNetClientListener;
 import org.fenroria.bigx.net.gameplugin.common.BiGXNetPacket;
 import org.fenroria.bigx.net.gameplugin.common.BiGXNetProtocolCommon;
 import org.fenroria.bigx.net.gameplugin.exception.BiGXNetClientNotConnectedException;
+import org.fenroria.bigx.net.gameplugin.exception.BiGXNetNotReadyException;
 import org.fenroria.bigx.net.gameplugin.exception.BiGXNetServerPortInUseException;
 import org.fenroria.bigx.net.gameplugin.server.BiGXNetServer;
 import org.fenroria.bigx.net.gameplugin.server.BiGXNetServerListener;
@@ -132,6 +134,8 @@ class BiGXNetClientServerTest {
 		Recorder second = new Recorder();
 		BiGXNetClient client = connectedClient(first);
 		BiGXNetClient other = connectedClient(second);
+		// the second client's handshake reply goes to it alone
+		assertNull(first.connected.poll(500, MILLISECONDS));
 
 		client.send(new BiGXNetPacket(0x20, 1, 2, "ping".getBytes()));
 		BiGXNetPacket received = next(serverReceived, 0x20);
@@ -160,7 +164,8 @@ class BiGXNetClientServerTest {
 		assertNotNull(recorder.connected.poll(5, SECONDS));
 		Thread.sleep(1000);
 		recorder.packets.clear();
-		next(recorder.packets, 0x1104);
+		// the echo carries the MAC given to connect
+		assertArrayEquals(MAC, Arrays.copyOfRange(next(recorder.packets, 0x1104).data, 1, 7));
 		client.stop();
 	}
 
@@ -197,7 +202,9 @@ class BiGXNetClientServerTest {
 			for (int port = 1332; port <= 1335; port++) {
 				held.add(new DatagramSocket(port));
 			}
-			assertThrows(BiGXNetServerPortInUseException.class, () -> new BiGXNetServer().init());
+			BiGXNetServer unready = new BiGXNetServer();
+			assertThrows(BiGXNetServerPortInUseException.class, () -> unready.init());
+			assertThrows(BiGXNetNotReadyException.class, () -> unready.send(new BiGXNetPacket(0x21, 3, 4, new byte[0])));
 		} finally {
 			for (DatagramSocket socket : held) {
 				socket.close();

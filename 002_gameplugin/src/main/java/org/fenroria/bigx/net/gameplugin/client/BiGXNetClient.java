@@ -263,7 +263,7 @@ public class BiGXNetClient extends TimerTask implements BiGXInternalClientListen
 
 		// send echo request only when connected to the host
 		try {
-			echoRequest();
+			echoRequest(myMacAddress);
 		} catch (SocketException e) {
 			e.printStackTrace();
 		} catch (UnknownHostException e) {

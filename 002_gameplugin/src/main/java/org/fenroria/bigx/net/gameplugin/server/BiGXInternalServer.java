@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.util.Map;
@@ -55,7 +56,7 @@ public class BiGXInternalServer implements Runnable {
 				clientMap.put (key, packet.getAddress ());
 				lastReceiveTime.put (key, System.currentTimeMillis ());
 				for (BiGXInternalServerListener listner : receiveListner) {
-					listner.onMessageReceive (packet.getData ());
+					listner.onMessageReceive ((InetSocketAddress) packet.getSocketAddress (), packet.getData ());
 				}				
 			} catch (SocketTimeoutException e) {
 				continue;

@@ -1,5 +1,6 @@
 package org.fenroria.bigx.net.gameplugin.server;
 
+import java.net.InetSocketAddress;
 import java.util.EventListener;
 
 /**
@@ -7,6 +8,6 @@ import java.util.EventListener;
  */
 public interface BiGXInternalServerListener extends EventListener{
 	
-	public void onMessageReceive(byte[] data);
+	public void onMessageReceive(InetSocketAddress sender, byte[] data);
 	public void onClientDisconnected(String clientIPAndPort);
 }

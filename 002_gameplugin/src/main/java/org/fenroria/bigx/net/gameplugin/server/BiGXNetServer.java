@@ -1,5 +1,6 @@
 package org.fenroria.bigx.net.gameplugin.server;
 
+import java.net.InetSocketAddress;
 import java.util.Vector;
 
 import javax.xml.bind.DatatypeConverter;
@@ -10,6 +11,7 @@ import org.fenroria.bigx.net.gameplugin.common.BiGXNetProtocolCommon;
 import org.fenroria.bigx.net.gameplugin.exception.BiGXInternalGamePluginExcpetion;
 import org.fenroria.bigx.net.gameplugin.exception.BiGXNetChecksumException;
 import org.fenroria.bigx.net.gameplugin.exception.BiGXNetException;
+import org.fenroria.bigx.net.gameplugin.exception.BiGXNetNotReadyException;
 import org.fenroria.bigx.net.gameplugin.exception.BiGXNetNullPointerException;
 import org.fenroria.bigx.net.gameplugin.exception.BiGXNetServerPortInUseException;
 import org.fenroria.bigx.net.gameplugin.exception.BiGXNetStartbyteException;
@@ -32,26 +34,29 @@ public class BiGXNetServer implements BiGXInternalServerListener{
 	 * Goes to every connected client, not just the one that sent a request.
 	 */
 	public void send(BiGXNetPacket arg) throws BiGXNetException, BiGXInternalGamePluginExcpetion {
+		if(!isReady){
+			throw new BiGXNetNotReadyException("Not Ready!");
+		}
 		byte[] tempData = BiGXNetProtocolCommon.buildBiGXByteStream(arg);
 		internalServer.broadcastData(tempData);
 	}
 
 	@Override
-	public void onMessageReceive(byte[] data) {
+	public void onMessageReceive(InetSocketAddress sender, byte[] data) {
 		try {
 			if(BiGXNetLogger.isLoggingOn){
 				BiGXNetLogger.print(BiGXNetServer.class.getName(), "Received Message: "+DatatypeConverter.printHexBinary(data));
 			}
 			BiGXNetPacket received = BiGXNetProtocolCommon.buildBiGXPacketObject(data);
 			// Handshake steps are answered by echoing the same packet with the next command id,
-			// e.g. 0x1101 comes back as 0x1102, and are not passed to listeners.
+			// e.g. 0x1101 comes back as 0x1102, to the sender alone, and are not passed to listeners.
 			if(received.commandId == 0x1101){ //Handshake 1
 				received.commandId = 0x1102;
-				send(received);
+				internalServer.sendData(BiGXNetProtocolCommon.buildBiGXByteStream(received), sender.getAddress(), sender.getPort());
 			}
 			else if(received.commandId == 0x1103){ //Handshake 2
 				received.commandId = 0x1104;
-				send(received);
+				internalServer.sendData(BiGXNetProtocolCommon.buildBiGXByteStream(received), sender.getAddress(), sender.getPort());
 			}
 			else{			
 				for(BiGXNetServerListener listener : listeners){
