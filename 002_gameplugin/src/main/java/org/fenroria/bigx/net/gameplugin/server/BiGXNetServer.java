@@ -80,6 +80,12 @@ public class BiGXNetServer implements BiGXInternalServerListener{
 		// Skipped when init found no port; internalServer is then null or not ready.
 		if(isReady){
 			internalServer.stop();
+			try {
+				// The port is freed only once the receive thread has left its receive call.
+				ReceiveThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
