@@ -10,7 +10,6 @@ public class BiGXObject
 	 */
 	public String toJsonString()
 	{
-		String returnValue="{}";
-		return returnValue;
-	};
+		return "{}";
+	}
 }
