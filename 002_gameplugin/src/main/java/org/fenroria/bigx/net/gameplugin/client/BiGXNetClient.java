@@ -87,13 +87,12 @@ public class BiGXNetClient extends TimerTask implements BiGXInternalClientListen
 			// offsets connect() used.
 			if (newPacket.commandId == 0x1102) // connected message from the server
 			{
-				byte[] tmpMac = myMacAddress;
 				// ORs the XOR of each byte pair, so one differing byte makes it nonzero. For
 				// example, 0x3A against 0x3B gives 0x01.
 				int validorValue = 0;
-				for (int i = 0 ; i < tmpMac.length; i++)
+				for (int i = 0 ; i < myMacAddress.length; i++)
 				{
-					validorValue |= tmpMac[i] ^ newPacket.data[i + 1];
+					validorValue |= myMacAddress[i] ^ newPacket.data[i + 1];
 				}
 				
 				if (validorValue == 0)
@@ -150,8 +149,7 @@ public class BiGXNetClient extends TimerTask implements BiGXInternalClientListen
 	}
 	
 	public void connect() throws BiGXNetException, BiGXInternalGamePluginExcpetion, SocketException, UnknownHostException {
-		byte[] myMac = getMyMacAddress();
-		connect(myMac);
+		connect(getMyMacAddress());
 	}
 	
 	/**
@@ -188,8 +186,7 @@ public class BiGXNetClient extends TimerTask implements BiGXInternalClientListen
 	}
 	
 	public void echoRequest() throws SocketException, UnknownHostException, BiGXNetException, BiGXInternalGamePluginExcpetion {
-		byte[] myMac = getMyMacAddress();
-		echoRequest(myMac);
+		echoRequest(getMyMacAddress());
 	}
 	
 	public void echoRequest(byte[] macAddr) throws SocketException, UnknownHostException, BiGXNetException, BiGXInternalGamePluginExcpetion {

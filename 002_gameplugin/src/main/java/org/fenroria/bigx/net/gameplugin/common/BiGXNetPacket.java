@@ -66,7 +66,7 @@ public class BiGXNetPacket {
 		{
 			returnValue ^= data[i];
 		}
-		return (byte)(returnValue & 0xFF);
+		return returnValue;
 	}
 	
 	public boolean checkChecksum() {

@@ -33,7 +33,7 @@ public class BiGXNetProtocolCommon {
 		if (packetInStream == null)
 			throw new BiGXNetNullPointerException("Memory allocation failed");
 
-		packetInStream[0] = (byte) ((packetInBiGXPacketClass.STARTBYTEVALUE) & 0xFF);
+		packetInStream[0] = packetInBiGXPacketClass.STARTBYTEVALUE;
 		packetInStream[1] = (byte) ((packetInBiGXPacketClass.commandId & 0xFF00) >> 8);
 		packetInStream[2] = (byte) ((packetInBiGXPacketClass.commandId) & 0xFF);
 		packetInStream[3] = (byte) ((packetInBiGXPacketClass.sourceDevice) & 0xFF);
@@ -43,7 +43,7 @@ public class BiGXNetProtocolCommon {
 		System.arraycopy(packetInBiGXPacketClass.data, 0, packetInStream, 6, packetInBiGXPacketClass.DATALENGTH);
 		// Recomputed from the current fields, not the stored checksum, so edited packets such as
 		// the 0x110E reply stay consistent.
-		packetInStream[packetInBiGXPacketClass.DATALENGTH + 6] = (byte) ((packetInBiGXPacketClass.makeChecksum()) & 0xFF);
+		packetInStream[packetInBiGXPacketClass.DATALENGTH + 6] = packetInBiGXPacketClass.makeChecksum();
 		
 		return packetInStream;
 	}
@@ -84,7 +84,7 @@ public class BiGXNetProtocolCommon {
 		System.arraycopy(packetInStream, 6, returnPacket.data, 0, returnPacket.DATALENGTH);
 		
 		// The checksum is the last frame byte, index 15.
-		returnPacket.checksum = (byte) (packetInStream[returnPacket.DATALENGTH + 6] & 0xFF);
+		returnPacket.checksum = packetInStream[returnPacket.DATALENGTH + 6];
 		if (returnPacket.checkChecksum() == false)
 			throw new BiGXNetChecksumException("The current packet has an incorrect checksum");
 		

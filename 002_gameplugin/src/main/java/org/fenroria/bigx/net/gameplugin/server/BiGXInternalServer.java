@@ -14,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.xml.bind.DatatypeConverter;
 
 import org.fenroria.bigx.net.gameplugin.client.BiGXNetClient;
+import org.fenroria.bigx.net.gameplugin.common.BiGXInternalUDPCommon;
 import org.fenroria.bigx.net.gameplugin.common.BiGXNetLogger;
 
 public class BiGXInternalServer implements Runnable {
@@ -47,7 +48,7 @@ public class BiGXInternalServer implements Runnable {
 	public void run () {
 		while (!socket.isClosed ()) {
 			removeSilentClients ();
-			byte [] data = new byte [1024];
+			byte [] data = new byte [BiGXInternalUDPCommon.buffersize];
 			DatagramPacket packet = new DatagramPacket (data, data.length);
 			
 			try {

@@ -33,12 +33,11 @@ public class BiGXNetServer implements BiGXInternalServerListener{
 	/**
 	 * Goes to every connected client, not just the one that sent a request.
 	 */
-	public void send(BiGXNetPacket arg) throws BiGXNetException, BiGXInternalGamePluginExcpetion {
+	public void send(BiGXNetPacket packet) throws BiGXNetException, BiGXInternalGamePluginExcpetion {
 		if(!isReady){
 			throw new BiGXNetNotReadyException("Not Ready!");
 		}
-		byte[] tempData = BiGXNetProtocolCommon.buildBiGXByteStream(arg);
-		internalServer.broadcastData(tempData);
+		internalServer.broadcastData(BiGXNetProtocolCommon.buildBiGXByteStream(packet));
 	}
 
 	@Override
@@ -101,8 +100,7 @@ public class BiGXNetServer implements BiGXInternalServerListener{
 	}
 
 	public void init() throws BiGXNetServerPortInUseException {
-		int i = 0;
-		for(i = 0; i < serverPortList.length; i++){
+		for(int i = 0; i < serverPortList.length; i++){
 			internalServer = new BiGXInternalServer(serverPortList[i]);
 			if(internalServer.getIsReady()){
 				isReady = true;
