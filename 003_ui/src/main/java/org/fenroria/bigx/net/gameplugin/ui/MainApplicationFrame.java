@@ -38,7 +38,7 @@ public class MainApplicationFrame {
 	private JEditorPane epClient;
 	private JEditorPane epServer;
 	private JTextPane txtpnClient;
-	private JTextPane txtpnServern;
+	private JTextPane txtpnServer;
 
 	private static String ServerIPAddress = "127.0.0.1";
 	private static int ServerPortNumber = 1331;
@@ -162,7 +162,7 @@ public class MainApplicationFrame {
 			public void mouseClicked(MouseEvent e) {
 				// Same header values as the client send; the payload is the editor text encoded
 				// with the default charset.
-				BiGXNetPacket pkt = new BiGXNetPacket(30 + 2, 0x01, 0x02, epServer.getText().getBytes());
+				BiGXNetPacket pkt = new BiGXNetPacket(32, 0x01, 0x02, epServer.getText().getBytes());
 				try {
 					bigxserver.send(pkt);
 				} catch (BiGXNetException e1) {
@@ -197,7 +197,7 @@ public class MainApplicationFrame {
 
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				BiGXNetPacket pkt = new BiGXNetPacket(30 + 2, 0x01, 0x02, epClient.getText().getBytes());
+				BiGXNetPacket pkt = new BiGXNetPacket(32, 0x01, 0x02, epClient.getText().getBytes());
 				try {
 					bigxclient.send(pkt);
 				} catch (BiGXNetException e1) {
@@ -260,10 +260,8 @@ public class MainApplicationFrame {
 	 * pane.
 	 */
 	private synchronized void updatePanelText(boolean target, String message) {
-		if (target) txtpnServern.setText(
-				new StringBuilder(String.valueOf(txtpnServern.getText())).append("\r\n").append(message).toString());
-		else txtpnClient.setText(
-				new StringBuilder(String.valueOf(txtpnClient.getText())).append("\r\n").append(message).toString());
+		if (target) txtpnServer.setText(txtpnServer.getText() + "\r\n" + message);
+		else txtpnClient.setText(txtpnClient.getText() + "\r\n" + message);
 	}
 
 	/**
@@ -292,9 +290,9 @@ public class MainApplicationFrame {
 		serverSplit.setOrientation(JSplitPane.VERTICAL_SPLIT);
 		splitPaneSides.setLeftComponent(serverSplit);
 
-		txtpnServern = new JTextPane();
-		txtpnServern.setText("Server");
-		serverSplit.setLeftComponent(new JScrollPane(txtpnServern));
+		txtpnServer = new JTextPane();
+		txtpnServer.setText("Server");
+		serverSplit.setLeftComponent(new JScrollPane(txtpnServer));
 
 		JSplitPane serverInputSplit = new JSplitPane();
 		serverInputSplit.setResizeWeight(0.9);
